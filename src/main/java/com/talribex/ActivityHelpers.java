@@ -27,9 +27,10 @@ public class ActivityHelpers {
         if (mInfo != null && mInfo.activityInfo != null)
             cameraPackageName = mInfo.activityInfo.packageName;
 
-        // When no camera app resolves, the package name stays null and the launch intent comes
-        // from that null name.
-        aActivity.startActivity(packageManager.getLaunchIntentForPackage(cameraPackageName));
+        // Nothing starts when no camera app resolves or the camera app has no launcher activity.
+        final Intent launchIntent = cameraPackageName == null ? null : packageManager.getLaunchIntentForPackage(cameraPackageName);
+        if (launchIntent != null)
+            aActivity.startActivity(launchIntent);
     }
 
     /**

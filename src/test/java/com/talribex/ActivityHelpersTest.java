@@ -2,6 +2,7 @@ package com.talribex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,19 +26,18 @@ import org.robolectric.util.ReflectionHelpers;
 public class ActivityHelpersTest {
     private final Activity activity = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
 
-    private ComponentName install(String packageName, String... actions) {
+    private ComponentName install(String packageName, String action, String category) {
         ShadowPackageManager packageManager = shadowOf(activity.getPackageManager());
         ComponentName main = new ComponentName(packageName, packageName + ".Main");
         packageManager.addActivityIfNotPresent(main);
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        packageManager.addIntentFilterForActivity(main, launcher);
-        for (String action : actions) {
-            IntentFilter filter = new IntentFilter(action);
-            filter.addCategory(Intent.CATEGORY_DEFAULT);
-            packageManager.addIntentFilterForActivity(main, filter);
-        }
+        IntentFilter filter = new IntentFilter(action);
+        filter.addCategory(category);
+        packageManager.addIntentFilterForActivity(main, filter);
         return main;
+    }
+
+    private ComponentName install(String packageName) {
+        return install(packageName, Intent.ACTION_MAIN, Intent.CATEGORY_LAUNCHER);
     }
 
     private ComponentName started() {
@@ -45,9 +45,13 @@ public class ActivityHelpersTest {
     }
 
     @Test
-    public void launchCameraAppStartsTheCameraAppsLauncher() {
-        ComponentName camera = install("com.example.camera", MediaStore.ACTION_IMAGE_CAPTURE);
+    public void launchCameraAppStartsOnlyACameraAppsLauncher() {
+        ActivityHelpers.launchCameraApp(activity);
+        install("com.example.camera", MediaStore.ACTION_IMAGE_CAPTURE, Intent.CATEGORY_DEFAULT);
+        ActivityHelpers.launchCameraApp(activity);
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
+        ComponentName camera = install("com.example.camera");
         ActivityHelpers.launchCameraApp(activity);
 
         assertEquals(camera, started());

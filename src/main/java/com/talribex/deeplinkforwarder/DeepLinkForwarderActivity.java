@@ -36,10 +36,10 @@ public class DeepLinkForwarderActivity extends Activity {
         Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
         Uri data = getIntent().getData();
 
-        if(Log.isLoggable(TAG, Log.DEBUG)) Log.d(TAG, "data = " + data.toString());
+        if(Log.isLoggable(TAG, Log.DEBUG)) Log.d(TAG, "data = " + data);
 
         intent.setData(data);
-        unreadDeepLink = data.toString();
+        if (data != null) unreadDeepLink = data.toString();
 
         // Started from the application context rather than this activity, just before finish.
         getApplicationContext().startActivity(intent);

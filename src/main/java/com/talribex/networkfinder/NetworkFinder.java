@@ -3,6 +3,7 @@ package com.talribex.networkfinder;
 import android.util.Log;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -127,6 +128,7 @@ public class NetworkFinder {
             // Only the connection is opened and no response is read, so any server accepting TCP
             // within 400 ms counts as found.
             connection.connect();
+            ((HttpURLConnection) connection).disconnect();
 
             return true;
         } catch (Exception e) {
