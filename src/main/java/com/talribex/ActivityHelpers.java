@@ -22,10 +22,10 @@ public class ActivityHelpers {
         final List<ResolveInfo> list = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
         // Only the first matching activity is used; with several camera apps installed the choice
         // depends on the order the package manager returns.
-        final ResolveInfo mInfo = list != null && list.size() > 0 ? list.get(0) : null;
+        final ResolveInfo cameraInfo = list != null && list.size() > 0 ? list.get(0) : null;
         String cameraPackageName = null;
-        if (mInfo != null && mInfo.activityInfo != null)
-            cameraPackageName = mInfo.activityInfo.packageName;
+        if (cameraInfo != null && cameraInfo.activityInfo != null)
+            cameraPackageName = cameraInfo.activityInfo.packageName;
 
         // Nothing starts when no camera app resolves or the camera app has no launcher activity.
         final Intent launchIntent = cameraPackageName == null ? null : packageManager.getLaunchIntentForPackage(cameraPackageName);
