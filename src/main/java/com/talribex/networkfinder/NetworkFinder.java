@@ -31,20 +31,19 @@ public class NetworkFinder {
     }
 
     public static void findNearbyTcpListeners(String ip, int port, Listener onFound) {
-        final String nearbyIp = ip.substring(0, ip.lastIndexOf('.'));
-        findTcpListenersBlocking(nearbyIp, port, onFound);
+        findTcpListenersBlocking(ip.substring(0, ip.lastIndexOf('.')), port, onFound);
     }
 
     /**
      * Probes hosts .1 to .254 of the given prefix on 16 threads and blocks until every probe ends;
      * onFound may be called from worker threads and more than once.
      */
-    public static void findTcpListenersBlocking(final String networkHeader, final int port, final Listener onFound) {
+    public static void findTcpListenersBlocking(final String networkPrefix, final int port, final Listener onFound) {
         ExecutorService executor = Executors.newFixedThreadPool(THREAD_POOL_SIZE);
 
         // probe every host address of the network
         for (int i = 1; i <= 254; i++) {
-            String host = networkHeader + '.' + i;
+            String host = networkPrefix + '.' + i;
 
             InetAddress address;
             try {
